@@ -45,6 +45,10 @@ class MainActivity : MyBaseActivity(), WebViewInterface {
     }
 
     override fun csvimport(body: String) {
+        // One "a,b,c" per line, each added as a new record. lines() also splits "\r\n".
+        body.lines().forEach {
+            if (it.isNotEmpty()) setAddValue(it)
+        }
     }
 
     override fun deleteValue(body: String) {

@@ -3,6 +3,8 @@ package solvirel.pm
 import android.content.SharedPreferences
 import android.webkit.JavascriptInterface
 
+// The page calls in on a WebView thread; calls that answer the page with WebView methods go to the
+// UI thread.
 class MyJavaScript(private val context: MyBaseActivity, private val sharedPreferences: SharedPreferences) {
     @JavascriptInterface
     fun setDataValue(key: String, value: String) {
@@ -17,27 +19,27 @@ class MyJavaScript(private val context: MyBaseActivity, private val sharedPrefer
 
     @JavascriptInterface
     fun csvimport(body: String) {
-        context.csvimport(body)
+        context.runOnUiThread { context.csvimport(body) }
     }
 
     @JavascriptInterface
     fun deleteValue(body: String) {
-        context.deleteValue(body)
+        context.runOnUiThread { context.deleteValue(body) }
     }
 
     @JavascriptInterface
     fun setAddValue(body: String) {
-        context.setAddValue(body)
+        context.runOnUiThread { context.setAddValue(body) }
     }
 
     @JavascriptInterface
     fun updateValue(body: String) {
-        context.updateValue(body)
+        context.runOnUiThread { context.updateValue(body) }
     }
 
     @JavascriptInterface
     fun getDataList() {
-        context.getDataList()
+        context.runOnUiThread { context.getDataList() }
     }
 
     @JavascriptInterface
