@@ -61,8 +61,9 @@ class MainActivity : MyBaseActivity(), WebViewInterface {
 
     override fun setAddValue(body: String) {
         val ls = dataList()
-        // body is "a,b,c" and must have at least three fields.
-        val m = body.split(",")
+        // body is "a,b,c" and must have at least three fields. A record is one line, so line breaks
+        // become spaces.
+        val m = body.replace("\n", " ").split(",")
         val uuid = UUID.randomUUID().toString()
         // Every add gets a fresh random id, so adding the same values twice makes two records.
         ls.set(uuid, "${m[0]},${m[1]},${m[2]}")
@@ -72,8 +73,9 @@ class MainActivity : MyBaseActivity(), WebViewInterface {
 
     override fun updateValue(body: String) {
         val ls = dataList()
-        val m = body.split(",")
-        // body is "a,b,c,id". An unknown id is inserted as a new record.
+        val m = body.replace("\n", " ").split(",")
+        // body is "a,b,c,id", line breaks made spaces as in setAddValue. An unknown id is inserted as
+        // a new record.
         ls.set(m[3], "${m[0]},${m[1]},${m[2]}")
         MyDatabaseAccesor.getInstance(this).setDataList(ls)
         webview.evaluateJavascript("NativeBridge.addData(${jsString(m[3])}, ${jsString(m[0])},${jsString(m[1])},${jsString(m[2])});", null)

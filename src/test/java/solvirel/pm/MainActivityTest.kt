@@ -54,6 +54,9 @@ class MainActivityTest {
         val (id, values) = activity.dataList().entries.single()
         assertEquals("a,b,c", values)
         assertEquals("NativeBridge.addData(\"$id\", \"a\",\"b\",\"c\");", sent)
+        // A line break must not split the stored line.
+        page.setAddValue("d\ne,f,g")
+        assertEquals(listOf("a,b,c", "d e,f,g"), activity.dataList().values.sorted())
     }
 
     @Test
@@ -62,6 +65,8 @@ class MainActivityTest {
         page.updateValue("x,y,z,1")
         assertEquals(mapOf("1" to "x,y,z"), activity.dataList())
         assertEquals("NativeBridge.addData(\"1\", \"x\",\"y\",\"z\");", sent)
+        page.updateValue("x\ny,y,z,1")
+        assertEquals(mapOf("1" to "x y,y,z"), activity.dataList())
     }
 
     @Test
