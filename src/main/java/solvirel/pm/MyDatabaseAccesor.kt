@@ -32,10 +32,9 @@ class MyDatabaseAccesor(val database: SharedPreferences) {
     }
 
     fun setDataList(value: MutableMap<String, String>) {
-        var data = mutableListOf<String>()
+        val data = mutableListOf<String>()
         value.forEach { (k, v) ->
-            var d = "${k},${v}"
-            data.add(d)
+            data.add("${k},${v}")
         }
         // An empty map stores "". commit() writes synchronously.
         database.edit().putString("data_list", data.joinToString("\n")).commit()
